@@ -1,0 +1,8 @@
+package GaltaRa;
+
+/**
+ * Adds nothing to Settings, so every behaviour is inherited.
+ */
+public class DefaultSettings
+extends Settings {
+}

@@ -1,0 +1,35 @@
+package GaltaRa;
+
+class EpochSecondsToMicros
+extends FunctionTranslator {
+    EpochSecondsToMicros(String s, String s2) {
+        super(s, s2);
+    }
+
+    @Override
+    public ExpressionNode translate(CompositeNode node) throws Exception {
+        NodeList arguments = ((FunctionCallNode)node).getArguments();
+        if (arguments.size() != 2) {
+            return node;
+        }
+        boolean keepAsIs;
+        try {
+            // If the flag can't be read as a boolean, the call is returned with both arguments
+            // still in place.
+            keepAsIs = ((ExpressionNode)arguments.get(1)).getValue().asBoolean(false);
+        }
+        catch (Exception exception) {
+            return node;
+        }
+        // The boolean flag argument is dropped; when it is set the call is left unchanged.
+        arguments.removeAt(1);
+        if (keepAsIs) {
+            return node;
+        }
+        // The cast binds before the multiply, so fractional seconds are dropped: 1.7 becomes
+        // 1000000.
+        long micros = (long)((ExpressionNode)arguments.get(0)).getValue().asDouble(0.0) * 1000000L;
+        arguments.set(0, new LiteralNode(new Literal(LiteralType.NUMBER, Utilities.longToString(micros))));
+        return super.translate(node);
+    }
+}

@@ -1,0 +1,5 @@
+package QuaneVan;
+
+public class DefaultSoapCall extends pdf
+{
+}
