@@ -20,7 +20,7 @@ public class RoleCredentials {
       this.sessionToken = sessionToken;
       this.expiresAt = expiresAt;
       // An empty expiry gives -1; otherwise the text is parsed with the pattern shown.
-      this.expiresAtTimestamp = StringUtil.isEmpty(expiresAt) ? -1L : DateTime.parse(expiresAt, "yyyy-MM-dd'T'HH:mm:ss.fffZ").getTimestamp();
+      this.expiresAtTimestamp = StringUtil.isEmpty(expiresAt) ? -1L : DateTimeValue.parse(expiresAt, "yyyy-MM-dd'T'HH:mm:ss.fffZ").getTimestamp();
    }
 
    public String getRoleArn() {
@@ -72,7 +72,7 @@ public class RoleCredentials {
       if (this.expiresAtTimestamp == -1L) {
          return 0L;
       } else {
-         DateTime now = DateTime.now();
+         DateTimeValue now = DateTimeValue.now();
          // The result is negative once the expiry has passed.
          return this.expiresAtTimestamp - now.getTimestamp();
       }

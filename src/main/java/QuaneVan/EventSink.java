@@ -1,0 +1,7 @@
+/*
+ * Receives events; its subtypes declare the callbacks.
+ */
+package QuaneVan;
+
+public interface EventSink {
+}

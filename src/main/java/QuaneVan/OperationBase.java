@@ -1,0 +1,7 @@
+/*
+ * Tags a type as an operation.
+ */
+package QuaneVan;
+
+public interface OperationBase {
+}

@@ -1,0 +1,7 @@
+/*
+ * One resolved segment of a path.
+ */
+package QuaneVan;
+
+interface PathSegment {
+}

@@ -1,0 +1,7 @@
+/*
+ * Describes the SQL syntax of a driver.
+ */
+package QuaneVan;
+
+class SyntaxInfo {
+}

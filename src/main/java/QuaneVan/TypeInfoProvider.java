@@ -1,0 +1,7 @@
+/*
+ * Describes the data types of a driver.
+ */
+package QuaneVan;
+
+interface TypeInfoProvider {
+}
