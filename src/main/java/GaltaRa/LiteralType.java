@@ -1,0 +1,9 @@
+/*
+ * The kinds of literal that a translation writes.
+ */
+package GaltaRa;
+
+public enum LiteralType {
+    NUMBER,
+    BOOLEAN
+}
