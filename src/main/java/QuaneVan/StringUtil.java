@@ -4,7 +4,10 @@
 package QuaneVan;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 public class StringUtil {
    public static boolean isNullOrEmpty(String s) {
@@ -56,5 +59,61 @@ public class StringUtil {
          }
       }
       return sb.toString();
+   }
+
+   public static boolean equalsIgnoreCase(String a, String b) {
+      return a == null ? b == null : a.equalsIgnoreCase(b);
+   }
+
+   /** true, yes, on or 1 is true; false, no, off or 0 is false; anything else gives the default. */
+   public static boolean toBoolean(String value, boolean defaultValue) {
+      String v = toLowerCase(value).trim();
+      if (v.equals("true") || v.equals("yes") || v.equals("on") || v.equals("1")) {
+         return true;
+      }
+      if (v.equals("false") || v.equals("no") || v.equals("off") || v.equals("0")) {
+         return false;
+      }
+      return defaultValue;
+   }
+
+   public static boolean parseBoolean(String value, boolean defaultValue) {
+      return toBoolean(value, defaultValue);
+   }
+
+   /** Splits at each separator, keeping empty parts. */
+   public static String[] split(String s, char separator) {
+      return s.split(Pattern.quote(String.valueOf(separator)), -1);
+   }
+
+   /** The non-empty items of a comma-separated list, trimmed when asked. */
+   public static String[] splitList(String list, boolean trim) {
+      List<String> items = new ArrayList<>();
+      for (String item : split(list, ',')) {
+         String value = trim ? item.trim() : item;
+         if (!value.isEmpty()) {
+            items.add(value);
+         }
+      }
+      return items.toArray(new String[0]);
+   }
+
+   /** The name of the object's class, as errors name their source. */
+   public static String nameOf(Object o) {
+      return o.getClass().getSimpleName();
+   }
+
+   /** The text as a regular expression that matches it literally. */
+   public static String escapeRegex(String text) {
+      return Pattern.quote(text);
+   }
+
+   /** A name written with a namespace prefix (rsb:, api:, arc:) stands for the name without it; other names have no alias and give null. */
+   public static String resolveAlias(String name) {
+      String lower = toLowerCase(name);
+      if (lower.startsWith("rsb:") || lower.startsWith("api:") || lower.startsWith("arc:")) {
+         return name.substring(4);
+      }
+      return null;
    }
 }

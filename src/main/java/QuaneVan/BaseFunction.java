@@ -1,0 +1,7 @@
+/*
+ * The base of the template formatters.
+ */
+package QuaneVan;
+
+public abstract class BaseFunction {
+}

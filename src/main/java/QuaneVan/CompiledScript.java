@@ -1,0 +1,7 @@
+/*
+ * A compiled script, loaded by type name.
+ */
+package QuaneVan;
+
+public interface CompiledScript {
+}

@@ -1,0 +1,7 @@
+/*
+ * A formatter of a whole feed, loaded by name.
+ */
+package QuaneVan;
+
+public interface FeedFormatter {
+}

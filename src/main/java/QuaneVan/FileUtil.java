@@ -1,0 +1,16 @@
+/*
+ * File helpers.
+ */
+package QuaneVan;
+
+import java.io.File;
+
+final class FileUtil {
+   private FileUtil() {
+   }
+
+   /** The file as it is named in messages: its absolute path. */
+   public static String describe(File file) {
+      return file.getAbsolutePath();
+   }
+}

@@ -1,0 +1,7 @@
+/*
+ * A formatter of one item, loaded by name.
+ */
+package QuaneVan;
+
+public interface ItemFormatter {
+}

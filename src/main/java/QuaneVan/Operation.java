@@ -1,0 +1,7 @@
+/*
+ * An operation, loaded by name.
+ */
+package QuaneVan;
+
+public interface Operation {
+}

@@ -1,0 +1,7 @@
+/*
+ * Another name for StringUtil.
+ */
+package QuaneVan;
+
+class TextUtils extends StringUtil {
+}
