@@ -1,0 +1,9 @@
+/*
+ * The data types of a field.
+ */
+package QuaneVan;
+
+enum DataType {
+   STRING,
+   DATETIME
+}

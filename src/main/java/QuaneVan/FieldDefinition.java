@@ -1,0 +1,8 @@
+/*
+ * The definition of a field of a record.
+ */
+package QuaneVan;
+
+abstract class FieldDefinition {
+   abstract FieldType getFieldType();
+}

@@ -1,0 +1,7 @@
+/*
+ * Listens to a row source.
+ */
+package QuaneVan;
+
+public interface RowSourceListener {
+}
