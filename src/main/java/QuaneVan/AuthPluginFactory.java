@@ -32,7 +32,7 @@ public class AuthPluginFactory implements AuthPluginProvider {
 			@Override
 			public void connect(ScriptRequest request) throws TemplateException {
 				ConnectionProperties props = (ConnectionProperties) request.getObject("connection");
-				DataItem cp = request.getData();
+				DataRow cp = request.getData();
 				StringUtil.copyInto( request.getInput(), cp, false );
 				cp.set("UseOriginalCredentials", "true");
 				AwsAuthHelper.applyConnectionProperties(cp, props);

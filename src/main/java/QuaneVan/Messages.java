@@ -3,13 +3,15 @@
  */
 package QuaneVan;
 
-import java.text.MessageFormat;
-
 final class Messages {
    private Messages() {
    }
 
    static String format(String pattern, Object... args) {
-      return MessageFormat.format(pattern, args);
+      String[] texts = new String[args.length];
+      for (int i = 0; i < args.length; i++) {
+         texts[i] = String.valueOf(args[i]);
+      }
+      return StringUtil.format(pattern, texts);
    }
 }

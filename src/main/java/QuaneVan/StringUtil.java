@@ -3,6 +3,8 @@
  */
 package QuaneVan;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +117,45 @@ public class StringUtil {
          return name.substring(4);
       }
       return null;
+   }
+
+   public static boolean isBlank(String s) {
+      return s == null || s.isBlank();
+   }
+
+   public static String defaultIfBlank(String s, String defaultValue) {
+      return isBlank(s) ? defaultValue : s;
+   }
+
+   public static String defaultIfEmpty(String s, String defaultValue) {
+      return isNullOrEmpty(s) ? defaultValue : s;
+   }
+
+   /** URL-encodes text as UTF-8; strict encoding follows RFC 3986, as AWS signing asks (%20 for a space, ~ kept). */
+   public static String urlEncode(String s, boolean strict) {
+      String encoded = URLEncoder.encode(s, StandardCharsets.UTF_8);
+      return strict ? encoded.replace("+", "%20").replace("*", "%2A").replace("%7E", "~") : encoded;
+   }
+
+   /** Copies each value of from into to; a value already in to is replaced only when overwrite is set. */
+   public static void copyInto(DataRow from, DataRow to, boolean overwrite) {
+      for (String name : from.names()) {
+         if (overwrite || to.get(name) == null) {
+            to.set(name, from.get(name));
+         }
+      }
+   }
+
+   /** Puts args[i] in place of each {i} of the pattern. */
+   public static String format(String pattern, String[] args) {
+      String result = pattern;
+      for (int i = 0; i < args.length; i++) {
+         result = result.replace("{" + i + "}", String.valueOf(args[i]));
+      }
+      return result;
+   }
+
+   public static String toString(long value) {
+      return Long.toString(value);
    }
 }

@@ -1,0 +1,7 @@
+/*
+ * Named values given to or got from a command.
+ */
+package QuaneVan;
+
+public class ValueRecord extends DataRow {
+}

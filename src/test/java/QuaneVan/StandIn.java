@@ -1,0 +1,23 @@
+package QuaneVan;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import org.junit.rules.ExternalResource;
+
+/** Starts the stand-in server of stubs/ on a free local port for the tests of a class. */
+public class StandIn extends ExternalResource {
+   private Process process;
+   String url;
+
+   @Override
+   protected void before() throws Exception {
+      process = new ProcessBuilder("python3", "stubs/aws_standin.py", "0").redirectErrorStream(true).start();
+      String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+      url = "http://localhost:" + line.substring("listening on ".length());
+   }
+
+   @Override
+   protected void after() {
+      process.destroy();
+   }
+}
