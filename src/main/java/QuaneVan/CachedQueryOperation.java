@@ -99,8 +99,8 @@ public class CachedQueryOperation implements Operation
       if(athena.getError() != null)
         throw athena.getError();
 
-      // The state is compared case-sensitively with the lower-case string canceled.
-      if(result.getState().equals("canceled"))
+      // Athena reports a stopped query in the state CANCELLED.
+      if(result.getState().equals("CANCELLED"))
         throw OperationErrors.create("Operation was canceled by user.");
 
       // Add the result to the cache

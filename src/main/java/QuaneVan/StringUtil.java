@@ -7,6 +7,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Map;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -157,5 +160,25 @@ public class StringUtil {
 
    public static String toString(long value) {
       return Long.toString(value);
+   }
+
+   /** The first value that is not empty, or null. */
+   public static String firstNonEmpty(String... values) {
+      for (String value : values) {
+         if (!isNullOrEmpty(value)) {
+            return value;
+         }
+      }
+      return null;
+   }
+
+   /** Every occurrence of target in s replaced. */
+   public static String replace(String s, String target, String replacement) {
+      return s.replace(target, replacement);
+   }
+
+   /** The keys of the map, in its own order. */
+   public static Enumeration keys(Map map) {
+      return Collections.enumeration(map.keySet());
    }
 }
