@@ -4,7 +4,6 @@
 package QuaneVan;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 public class TypeEntry {
    public final Class type;
@@ -17,8 +16,7 @@ public class TypeEntry {
    public Method findMethod(String name, String[] args) {
       int count = args == null ? 0 : args.length;
       for (Method method : this.type.getMethods()) {
-         if (method.getName().equalsIgnoreCase(name) && method.getParameterCount() == count
-               && Modifier.isPublic(method.getModifiers())) {
+         if (method.getName().equalsIgnoreCase(name) && method.getParameterCount() == count) {
             return method;
          }
       }

@@ -27,6 +27,28 @@ public class HelpersTest {
       assertEquals("late", held.error.getMessage());
    }
 
+   @Test
+   public void flagsMatchAnyCommonBit() {
+      TypedFlags flags = new TypedFlags(null, null, 6);
+      assertTrue(flags.hasFlag(2));
+      assertFalse(flags.hasFlag(1));
+   }
+
+   @Test
+   public void servletRequestGivesItsBody() throws Exception {
+      java.io.ByteArrayInputStream body = new java.io.ByteArrayInputStream("a=1".getBytes());
+      javax.servlet.ServletInputStream stream = new javax.servlet.ServletInputStream() {
+         public int read() { return body.read(); }
+         public boolean isFinished() { return body.available() == 0; }
+         public boolean isReady() { return true; }
+         public void setReadListener(javax.servlet.ReadListener listener) { }
+      };
+      Object request = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+         new Class<?>[]{javax.servlet.http.HttpServletRequest.class},
+         (proxy, method, args) -> method.getName().equals("getInputStream") ? stream : null);
+      assertEquals("a=1", new String(ServletRequestHelper.getInputStream2(request).readAllBytes()));
+   }
+
    @Test(expected = IllegalStateException.class)
    public void stoppedTimerTakesNoTasks() {
       RemotingTimer timer = new RemotingTimer();
