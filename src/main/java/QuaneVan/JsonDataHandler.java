@@ -37,7 +37,7 @@ public class JsonDataHandler implements CharHandler {
     public void write(char[] chars, int pos, int len) throws Exception {
 
 	    if (startIndex != -1) {
-            startIndex = 0;
+            startIndex = pos;
         }
 
         // end is inclusive; pos 4 and len 3 scan indexes 4 to 6.

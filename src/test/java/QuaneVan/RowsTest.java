@@ -119,12 +119,19 @@ public class RowsTest {
       + "{\"data\":[{\"varCharValue\":\"2\"},{}]}\n";
 
    private static List<String> feed(String text, int chunk, Vector<String> paths, String[] error) throws Exception {
+      return feed(text, chunk, 0, paths, error);
+   }
+
+   /** Writes text in chunks, each copied to the given offset of a larger array. */
+   private static List<String> feed(String text, int chunk, int offset, Vector<String> paths, String[] error) throws Exception {
       List<String> rows = new ArrayList<>();
       JsonDataHandler handler = new JsonDataHandler(new ScriptRequest(null), paths, row -> rows.add(row.toString()));
       char[] chars = text.toCharArray();
       for (int pos = 0; pos < chars.length; pos += chunk) {
-         char[] part = java.util.Arrays.copyOfRange(chars, pos, Math.min(chars.length, pos + chunk));
-         handler.write(part, 0, part.length);
+         int length = Math.min(chars.length, pos + chunk) - pos;
+         char[] part = new char[offset + length];
+         System.arraycopy(chars, pos, part, offset, length);
+         handler.write(part, offset, length);
       }
       handler.close();
       error[0] = handler.getText();
@@ -141,5 +148,13 @@ public class RowsTest {
       assertEquals(List.of("a=1, b=Oslo", "a=2, b=null"), feed(LINES, 7, new Vector<>(List.of("a", "b")), error));
       assertEquals(expected.subList(0, 1), feed(LINES.substring(0, LINES.lastIndexOf("{\"data")) + "Access denied\n", 5, new Vector<>(), error));
       assertEquals("Access denied", error[0]);
+   }
+
+   @Test
+   public void errorTextWrittenAtAnOffsetEndsTheRows() throws Exception {
+      String[] error = new String[1];
+      String denied = "Access denied for user 'bob' (code 42)";
+      assertEquals(List.of("id=1, city=Oslo", "id=2, city=null"), feed(LINES + denied, 7, 5, new Vector<>(), error));
+      assertEquals(denied, error[0]);
    }
 }

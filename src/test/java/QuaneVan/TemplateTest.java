@@ -63,6 +63,16 @@ public class TemplateTest {
    }
 
    @Test
+   public void errorsInATemplateWithNoFileHaveNoLocation() throws Exception {
+      try {
+         new PrintOutputTag(new TagSource(new Template(null, 2), 7, "rsb:print", "x", new Vector<>(java.util.List.of(new TagAttribute("color", "red")))));
+         fail();
+      } catch (LocatedException e) {
+         assertEquals("Unknown attribute \"color\".", e.getMessage());
+      }
+   }
+
+   @Test
    public void formattersWorkWhenCalledDirectly() throws Exception {
       assertEquals("A <span style='background-color:#FFFF00'>a.b</span> a-b",
          new HighlightFunction().apply("A a.b a-b", new String[]{"a.b"}));
