@@ -1,6 +1,6 @@
 /*
  * The base of the commands sent to AWS STS's query API. applyCommonParams takes the region (the
- * Region option, else the AWSRegion setting, else us-east-1) and the endpoint (the STSEndpoint
+ * AWSRegion setting, else us-east-1) and the endpoint (the STSEndpoint
  * setting, else the region's STS endpoint), and starts the request. send sends it and keeps the
  * answer's values, each element that holds text under its own name, as the result.
  */
@@ -29,7 +29,7 @@ public abstract class AwsCommand {
 
    protected void applyCommonParams(CommandContext context, ValueRecord options) {
       ConnectionInfo settings = context.getSettings();
-      this.region = StringUtil.defaultIfEmpty(options.get("Region"), AwsHttp.region(settings));
+      this.region = AwsHttp.region(settings);
       String endpoint = StringUtil.defaultIfEmpty(settings.getProperty("STSEndpoint"),
          "https://sts." + this.region + ".amazonaws.com/");
       this.host = AwsHttp.host(endpoint);

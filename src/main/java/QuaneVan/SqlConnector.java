@@ -1,5 +1,5 @@
 /*
- * A connector that runs a query against one table and knows that table's metadata.
+ * A connector that holds one table's metadata.
  */
 package QuaneVan;
 

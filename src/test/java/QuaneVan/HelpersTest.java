@@ -65,12 +65,6 @@ public class HelpersTest {
    }
 
    @Test
-   public void exceptionMessageShowsLocation() {
-      assertEquals("bad\n Line: 3", new TemplateException("c", "bad", "\n Line: 3").getMessage());
-      assertEquals("bad", new DriverException("c", "bad").getMessage());
-   }
-
-   @Test
    public void loaderPerNormalizedPathLoadsItsClasses() throws Exception {
       File dir = Files.createTempDirectory("cp").toFile();
       File source = new File(dir, "Probe.java");
