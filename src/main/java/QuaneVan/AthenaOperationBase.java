@@ -30,9 +30,6 @@ abstract class AthenaOperationBase {
    private static String resolve(String name, String given, ConnectionProperties config, ConnectionProperties settings,
          String defaultValue, boolean required) throws TemplateException {
       String value = StringUtil.firstNonEmpty(given, settings.get(name), config.get(name), defaultValue);
-      if (required && StringUtil.isNullOrEmpty(value)) {
-         throw new TemplateException("rsb:property", "The property " + name + " is required.");
-      }
-      return value;
+      return required ? PropertyReader.require(name, value) : value;
    }
 }

@@ -1,8 +1,8 @@
 /*
  * The base of the commands sent to AWS STS's query API. applyCommonParams takes the region (the
- * AWSRegion setting, else us-east-1) and the endpoint (the STSEndpoint
- * setting, else the region's STS endpoint), and starts the request. send sends it and keeps the
- * answer's values, each element that holds text under its own name, as the result.
+ * AWSRegion setting, else us-east-1) and the endpoint (the STSEndpoint setting, else the region's
+ * STS endpoint), and starts the request. send sends it and keeps the answer's values, each
+ * element that holds text under its own name, as the result.
  */
 package QuaneVan;
 

@@ -1,6 +1,6 @@
 /*
- * A row set over a list of rows held in memory, with its columns and the settings it was built
- * under.
+ * A row set over a list of rows held in memory, with its columns. The settings it is built under
+ * are taken for its builders' sake and not kept.
  */
 package QuaneVan;
 
@@ -9,13 +9,11 @@ import java.util.List;
 class ListRowSet implements ResultRows {
    private final ValueType[] columns;
    private final List<DataRow> rows;
-   private final ConnectionInfo settings;
    private int cursor = -1;
 
    ListRowSet(ValueType[] columns, List<DataRow> rows, ConnectionInfo settings) {
       this.columns = columns;
       this.rows = rows;
-      this.settings = settings;
    }
 
    @Override

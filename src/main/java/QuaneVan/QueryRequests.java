@@ -33,6 +33,6 @@ final class QueryRequests {
    }
 
    private static String empty(String value) {
-      return StringUtil.isNullOrEmpty(value) ? null : value;
+      return StringUtil.defaultIfEmpty(value, null);
    }
 }
