@@ -26,9 +26,9 @@ extends FunctionTranslator {
         if (keepAsIs) {
             return node;
         }
-        // The cast binds before the multiply, so fractional seconds are dropped: 1.7 becomes
-        // 1000000.
-        long micros = (long)((ExpressionNode)arguments.get(0)).getValue().asDouble(0.0) * 1000000L;
+        // The seconds are scaled before rounding, so fractional seconds are kept: 1.7 becomes
+        // 1700000.
+        long micros = Math.round(((ExpressionNode)arguments.get(0)).getValue().asDouble(0.0) * 1000000L);
         arguments.set(0, new LiteralNode(new Literal(LiteralType.NUMBER, Utilities.longToString(micros))));
         return super.translate(node);
     }

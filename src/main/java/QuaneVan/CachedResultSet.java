@@ -28,7 +28,7 @@ class CachedResultSet implements RowSource {
 
    @Override
    public boolean previous() throws Exception {
-      if (this.cursor == 0) {
+      if (this.cursor <= 0) {
          return false;
       } else {
          --this.cursor;

@@ -31,8 +31,9 @@ class DateTimeConvertingFactory implements FieldConverterFactory
   public FieldDefinition createRecord(final SourceField field) throws Exception
   {
     // accepts guarantees the field is a DerivedField, so this cast holds when callers check
-    // accepts first; the new field keeps the field's definition and its underlying source field.
-    return new DerivedField(baseName, field.getDefinition(), 
+    // accepts first; the new field takes the field's definition retyped by toDateTime and keeps its
+    // underlying source field.
+    return new DerivedField(baseName, toDateTime(field.getDefinition()), 
       ((DerivedField)field).getSourceField());
   }
   

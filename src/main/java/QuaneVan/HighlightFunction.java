@@ -4,8 +4,6 @@
  */
 package QuaneVan;
 
-import java.util.regex.Matcher;
-
 public class HighlightFunction extends BaseFunction implements Function
 {
 	/**
@@ -25,10 +23,10 @@ public class HighlightFunction extends BaseFunction implements Function
 		{
 			return group; // no highlighting is needed
 		}
-		String newPhrase = "<span style='background-color:#FFFF00'>" + args[0] + "</span>";
-		// The span holds the argument's own casing, so highlighting "cat" turns "Cat" into a span
-		// containing "cat"; quoteReplacement keeps any $ or \ in the phrase literal.
-		group = group.replaceAll("\\b(?i)"+TextUtil.escapeRegex(args[0])+"\\b", Matcher.quoteReplacement(newPhrase));
+		String newPhrase = "<span style='background-color:#FFFF00'>$0</span>";
+		// The span holds the matched text in its own casing, so highlighting "cat" turns "Cat" into
+		// a span containing "Cat".
+		group = group.replaceAll("\\b(?i)"+TextUtil.escapeRegex(args[0])+"\\b", newPhrase);
 		return group;
 	}
 }

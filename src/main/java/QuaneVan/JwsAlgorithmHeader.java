@@ -95,7 +95,7 @@ class JwsAlgorithmHeader extends JwsHeaderBase {
       //These settings require an X.509 certificate
       //If the context requires the cert and it is currently unset/empty, then raise an error
       if ((this.includesCertificateChain() || this.includesThumbprint() || this.includesCertificateUrl()) && 
-          (this.context.requiresX509() || CertUtils.isUnset(this.context.getCertificate()))) {
+          (this.context.requiresX509() && CertUtils.isUnset(this.context.getCertificate()))) {
         throw new SigningException(205, "Certificate must be set to an X.509 certificate for the specified IncludeCertificateFormat.");
       }
       

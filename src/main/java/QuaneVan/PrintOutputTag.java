@@ -36,10 +36,10 @@ public class PrintOutputTag implements TemplateElement {
 				String	value			= ((TagAttribute)attr).getValue();
 				// An attribute counts only when its value is "true" in any case; "false" or other
 				// values leave the flag unset, while any other attribute name aborts construction.
-				if (name.equalsIgnoreCase ("printtofeed") && value.toLowerCase().equals ("true")) {
-					this.printToFeed = true;
-				} else if (name.equalsIgnoreCase ("literal") && value.toLowerCase().equals ("true")) {
-					this.literal = true;
+				if (name.equalsIgnoreCase ("printtofeed")) {
+					this.printToFeed = value.toLowerCase().equals ("true");
+				} else if (name.equalsIgnoreCase ("literal")) {
+					this.literal = value.toLowerCase().equals ("true");
 				} else {
 					throw new LocatedException (this.getTagName (), "Unknown attribute \"" + name + "\".", this.source);
 				}

@@ -9,7 +9,7 @@ class ReplicateLock extends LockBase {
 
   @Override
   public void acquire(int timeout) throws Exception {
-    Object monitor;
+    WaiterState monitor;
     synchronized (globalLock) {
       WaiterState waiter;
       if (waiters.containsKey(lockKey)) {
@@ -21,19 +21,27 @@ class ReplicateLock extends LockBase {
       }
       
       monitor = waiter;
-      if (waiter.notified) {
-        waiter.notified = false;
-        return;
+      synchronized (waiter) {
+        if (waiter.notified) {
+          waiter.notified = false;
+          return;
+        }
       }
     }
     
+    // The flag is read and set under the waiter's monitor, as release sets it, so a release that
+    // comes before the wait is not lost, and a wait that ends unreleased fails.
     synchronized (monitor) {
       try {
-        waitOn(monitor, timeout);
+        if (!monitor.notified)
+          waitOn(monitor, timeout);
       }
       catch (Exception e) {
         throw new LockException("Replicate is busy.");
       }
+      if (!monitor.notified)
+        throw new LockException("Replicate is busy.");
+      monitor.notified = false;
     }
   }
 
@@ -43,9 +51,9 @@ class ReplicateLock extends LockBase {
       String key = lockKey;  
       if (waiters.containsKey(key)) {
         WaiterState waiter = waiters.get(lockKey);
-        waiter.notified = true;
         
         synchronized (waiter) {
+          waiter.notified = true;
           notifyWaiter(waiter);
         }
       }

@@ -356,6 +356,7 @@ public class SoapCall implements kqe, ktf, nkf
   }
 
   private void sendRequest(String paramString) throws zte {
+    this.lastError = null;
     this.downloadMode = (mmf.n(this.operationContext.c("operationName"), "spsDownloadDocument") ? true : mmf.n(this.operationContext.c("operationName"), "spsDownloadAttachment") ? true : false);
 
     this.responseItems = new ArrayList<due>();
@@ -380,6 +381,7 @@ public class SoapCall implements kqe, ktf, nkf
 
   public void sendWith(String paramString, anf paramanf, mnf parammnf) throws zte
   {
+    this.lastError = null;
     this.responseItems = new ArrayList<due>();
     this.http = new gmf(parammnf.n(), this);
     paramanf.a(resolveDelegate());

@@ -134,7 +134,7 @@ public class TableColumnsReader extends MetadataReader implements ColumnSource, 
                 ValueRecord s3Path = createS3PathColumn(last, dataSource, catalogSchema.getSchema());
                 if (s3Path != null) {
                   if (flattenComplexColumns)
-                    addColumnToGroup(s3Path, groupedColumns, catalogSchema.getCatalog(), catalogSchema.getSchema(), tableName);
+                    addColumnToGroup(s3Path, groupedColumns, catalogSchema.getCatalog(), catalogSchema.getSchema(), last);
                   else
                     addPlainColumn(s3Path);
                 }
@@ -197,7 +197,7 @@ public class TableColumnsReader extends MetadataReader implements ColumnSource, 
             columnComments = tableInfo.comments;
         }
       }
-      else {
+      if (tableInfo == null) {
         tableInfo = new TableInfoLoader(row, props).load(dataSource, databaseName, tableName);
         columnComments = tableInfo.comments;
       }

@@ -77,7 +77,7 @@ public class GaltaRaTest {
     public void secondsBecomeMicrosUnlessFlagged() throws Exception {
         EpochSecondsToMicros translator = new EpochSecondsToMicros("name", "target");
         ExpressionNode seconds = literal(LiteralType.NUMBER, "1.7");
-        assertEquals("target(1000000)", translator.translate(call(seconds, literal(LiteralType.BOOLEAN, "false"))).toString());
+        assertEquals("target(1700000)", translator.translate(call(seconds, literal(LiteralType.BOOLEAN, "false"))).toString());
         assertEquals("name(1.7)", translator.translate(call(seconds, literal(LiteralType.BOOLEAN, "true"))).toString());
     }
 

@@ -130,7 +130,7 @@ public class HelpersTest {
    }
 
    @Test
-   public void releaseWakesTheWaiterAndInterruptFails() throws Exception {
+   public void releaseHandsTheLockToTheWaiterAndUnreleasedWaitsFail() throws Exception {
       ReplicateLock lock = new ReplicateLock("k");
       lock.acquire(0);
       Thread waiter = new Thread(() -> {
@@ -147,6 +147,12 @@ public class HelpersTest {
       lock.release();
       waiter.join(5000);
       assertFalse(waiter.isAlive());
+      try {
+         lock.acquire(20);
+         fail();
+      } catch (LockException e) {
+         assertEquals("Replicate is busy.", e.getMessage());
+      }
 
       ReplicateLock other = new ReplicateLock("k2");
       other.acquire(0);

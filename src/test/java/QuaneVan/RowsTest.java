@@ -18,6 +18,7 @@ public class RowsTest {
       CachedResultSet rows = new CachedResultSet(columns, new ValueConverter());
       rows.addRow(new Object[]{"42", "3.14159"});
       rows.addRow(new Object[]{"7", null});
+      assertFalse(rows.previous());
       assertTrue(rows.next());
       assertEquals(42, rows.getConvertedObject(0, Types.INTEGER));
       assertEquals(new BigDecimal("3.14"), rows.getConvertedObject(1, Types.DECIMAL));
@@ -104,7 +105,7 @@ public class RowsTest {
       assertFalse(factory.accepts(new DerivedField("other", text, source)));
       DerivedField record = (DerivedField)factory.createRecord(field);
       assertEquals("created", record.getTypeName());
-      assertSame(text, record.getDefinition());
+      assertEquals(DataType.DATETIME, record.getDefinition().getFieldType().getDataType());
       assertSame(source, record.getSourceField());
 
       FieldDefinition converted = DateTimeConvertingFactory.toDateTime(text);

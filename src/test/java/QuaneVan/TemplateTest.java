@@ -34,7 +34,7 @@ public class TemplateTest {
       ByteArrayOutputStream feed = new ByteArrayOutputStream();
       context.feedStream = feed;
       tag("Pet: [pet | highlight('cat')], [w | islowercase('y','n')] [ok", "printtofeed", "TRUE").process(context);
-      String expected = "Pet: a <span style='background-color:#FFFF00'>cat</span>, y [ok";
+      String expected = "Pet: a <span style='background-color:#FFFF00'>Cat</span>, y [ok";
       assertEquals(expected, out.toString(StandardCharsets.UTF_8));
       assertEquals(expected, feed.toString(StandardCharsets.UTF_8));
    }
@@ -42,7 +42,8 @@ public class TemplateTest {
    @Test
    public void literalPrintKeepsTheBody() throws Exception {
       tag("[pet]", "literal", "true").process(context());
-      assertEquals("[pet]", out.toString(StandardCharsets.UTF_8));
+      tag(" [pet]", "literal", "false", "printtofeed", "no").process(context());
+      assertEquals("[pet] a Cat", out.toString(StandardCharsets.UTF_8));
    }
 
    @Test
