@@ -21,16 +21,11 @@ class ReplicateLock extends LockBase {
       }
       
       monitor = waiter;
-      synchronized (waiter) {
-        if (waiter.notified) {
-          waiter.notified = false;
-          return;
-        }
-      }
     }
     
-    // The flag is read and set under the waiter's monitor, as release sets it, so a release that
-    // comes before the wait is not lost, and a wait that ends unreleased fails.
+    // The flag is read and set under the waiter's monitor alone, as release sets it, so a free lock
+    // is taken at once, a release that comes before the wait is not lost, and a wait that ends
+    // unreleased fails.
     synchronized (monitor) {
       try {
         if (!monitor.notified)
