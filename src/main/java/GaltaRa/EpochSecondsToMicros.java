@@ -2,8 +2,8 @@ package GaltaRa;
 
 class EpochSecondsToMicros
 extends FunctionTranslator {
-    EpochSecondsToMicros(String s, String s2) {
-        super(s, s2);
+    EpochSecondsToMicros(String name, String target) {
+        super(name, target);
     }
 
     @Override

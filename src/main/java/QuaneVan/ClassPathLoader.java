@@ -17,8 +17,8 @@ import java.util.Hashtable;
 public class ClassPathLoader extends URLClassLoader {
 	private static Hashtable loaders = new Hashtable ();
 
-	public ClassPathLoader(URL[] urls, ClassLoader jommcl) {
-		super (urls, jommcl);
+	public ClassPathLoader(URL[] urls, ClassLoader parent) {
+		super (urls, parent);
 	}
 
 	public static ClassPathLoader forPath (String classPath) throws Exception{
@@ -33,8 +33,8 @@ public class ClassPathLoader extends URLClassLoader {
 			} else {
 				// The parent is fixed when the loader is first created; later callers from threads
 				// with other context loaders still receive that first loader.
-				ClassLoader jommcl = Thread.currentThread ().getContextClassLoader ();
-				loader = ClassPathLoader.create (URLs, jommcl);
+				ClassLoader parent = Thread.currentThread ().getContextClassLoader ();
+				loader = ClassPathLoader.create (URLs, parent);
 			  ClassPathLoader.loaders.put (key, loader);
 			}
 			// The URL comes from the raw path while the key is normalized, so paths that normalize
@@ -52,12 +52,12 @@ public class ClassPathLoader extends URLClassLoader {
 			super.addURL (url);
 	}
 
-	public static ClassPathLoader create (final URL[] urls, final ClassLoader jommcl) {
+	public static ClassPathLoader create (final URL[] urls, final ClassLoader parent) {
 		return AccessController.doPrivileged (
 			new PrivilegedAction<ClassPathLoader> () {
 				@Override
 				public ClassPathLoader run () {
-					return new DefaultClassPathLoader (urls, jommcl);
+					return new DefaultClassPathLoader (urls, parent);
 				}
 			}
 		);

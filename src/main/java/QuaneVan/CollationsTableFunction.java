@@ -8,9 +8,9 @@ package QuaneVan;
 import java.util.ArrayList;
 
 final class CollationsTableFunction extends RowSetBuilder {
-    public CollationsTableFunction(ColumnInfo[] schemaProviders) {
+    public CollationsTableFunction(ColumnInfo[] columns) {
         // The first argument is passed as null; only the column metadata is supplied.
-        super(null, schemaProviders);
+        super(null, columns);
     }
 
     @Override
@@ -18,17 +18,17 @@ final class CollationsTableFunction extends RowSetBuilder {
         ArrayList<DataRow> collationList = new ArrayList<>();
         for(int i = 0; i < Collation.ALL.length; ++i) {
             Collation collation = Collation.ALL[i];
-            final DataRow dataItem = DataFactory.create();
-            dataItem.set("COLLATION_NAME", collation.getName());
-            dataItem.set("CHARACTER_SET_NAME", collation.getCharacterSet());
+            final DataRow row = DataFactory.create();
+            row.set("COLLATION_NAME", collation.getName());
+            row.set("CHARACTER_SET_NAME", collation.getCharacterSet());
             // Numeric fields become strings through concatenation with "", so an id of 8 is stored
             // as "8".
-            dataItem.set("ID", collation.getId() + "");
-            dataItem.set("IS_DEFAULT", collation.isDefault() ? "YES" : "NO");
-            dataItem.set("IS_COMPILED", collation.isCompiled() ? "YES" : "NO");
-            dataItem.set("SORTLEN", collation.getSortLength() + "");
+            row.set("ID", collation.getId() + "");
+            row.set("IS_DEFAULT", collation.isDefault() ? "YES" : "NO");
+            row.set("IS_COMPILED", collation.isCompiled() ? "YES" : "NO");
+            row.set("SORTLEN", collation.getSortLength() + "");
 
-            collationList.add(dataItem);
+            collationList.add(row);
         }
 
         return new ListRowSet(this.columns, collationList, this.settings);

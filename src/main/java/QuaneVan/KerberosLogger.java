@@ -1,9 +1,9 @@
 package QuaneVan;
 
 class KerberosLogger extends LoggerBase {
-  public KerberosLogger(Object parent, Object g, DriverLog l) {
-    super(parent, g); 
-    logger = l;
+  public KerberosLogger(Object parent, Object owner, DriverLog log) {
+    super(parent, owner); 
+    logger = log;
   }
   
   @Override

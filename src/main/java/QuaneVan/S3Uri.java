@@ -14,18 +14,18 @@ class S3Uri {
   
   public static S3Uri parse(String url) throws Exception {
     String lowerUrl = StringUtil.toLowerCase(url);
-    int ind = -1;
+    int pathStart = -1;
     for (int i = 0; i < SCHEMES.length; i++) {
       int index = lowerUrl.indexOf(StringUtil.toLowerCase(SCHEMES[i]));
       if (index != -1) {
-        ind = index + SCHEMES[i].length();
+        pathStart = index + SCHEMES[i].length();
         break;
       } 
     } 
     // A string containing no known scheme is rejected with a TemplateException.
-    if (ind == -1)
+    if (pathStart == -1)
       throw new TemplateException("S3Url", "Invalid S3 Url: " + url); 
-    String path = url.substring(ind);
+    String path = url.substring(pathStart);
     int index = path.indexOf('/');
     if (index == -1)
       return new S3Uri(path, ""); 
@@ -40,11 +40,11 @@ class S3Uri {
     return this.key;
   }
   
-  public static boolean startsWithAny(String s, String[] prefixes) {
+  public static boolean startsWithAny(String text, String[] prefixes) {
     for (int i = 0; i < prefixes.length; i++) {
-      String s1 = StringUtil.toLowerCase(s);
-      String s2 = StringUtil.toLowerCase(prefixes[i]);
-      if (s1.startsWith(s2) && s1.length() > s2.length())
+      String lowerText = StringUtil.toLowerCase(text);
+      String lowerPrefix = StringUtil.toLowerCase(prefixes[i]);
+      if (lowerText.startsWith(lowerPrefix) && lowerText.length() > lowerPrefix.length())
         return true; 
     } 
     return false;

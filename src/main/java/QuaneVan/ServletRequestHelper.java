@@ -21,7 +21,7 @@ class ServletRequestHelper
    * @return An InputStream.
    * @throws IOException A problem occured while getting the input stream.
    */
-  public static InputStream getInputStream2(Object servletRequest) throws IOException
+  public static InputStream getInputStream(Object servletRequest) throws IOException
   {
     // An argument that is not an HttpServletRequest fails here with ClassCastException, and null
     // fails with NullPointerException.

@@ -57,13 +57,13 @@ public class TableListOperation extends AthenaOperationBase implements Operation
         return;
 
       // Holds the paging token; the first request uses an empty token.
-      String query = "";
+      String token = "";
       String prevToken;
       do
       {
-        prevToken = query;
+        prevToken = token;
         for (final DataRow row : client.getTables(
-            schemaName, query))
+            schemaName, token))
         {
           final String tableType = tableTypeOf(
               includeTableTypes,
@@ -83,9 +83,9 @@ public class TableListOperation extends AthenaOperationBase implements Operation
         }
         // Paging stops when the client returns no token or repeats the previous one; e.g. tokens
         // empty, t1, t1 read two pages and stop.
-        query = client.getNextToken();
-      } while (!StringUtil.isNullOrEmpty(query) &&
-          !StringUtil.areEqual(prevToken, query));
+        token = client.getNextToken();
+      } while (!StringUtil.isNullOrEmpty(token) &&
+          !StringUtil.areEqual(prevToken, token));
     }
     else
     {
@@ -139,7 +139,7 @@ public class TableListOperation extends AthenaOperationBase implements Operation
   }
 
   private void addTableRow(final String schemaName, final String tableName,
-          final String tableType, final String description, final String oTableType, final String oDatasource)
+          final String tableType, final String description, final String sourceTableType, final String location)
       throws TemplateException
   {
     // The catalog comes from the field set in listTables, while the schema is the argument.
@@ -149,8 +149,8 @@ public class TableListOperation extends AthenaOperationBase implements Operation
         schemaName);
     context.setOutput("TableName", tableName);
     context.setOutput("TableType", tableType);
-    context.setOutput("other:SourceTableType", oTableType);
-    context.setOutput("S3Path", oDatasource);
+    context.setOutput("other:SourceTableType", sourceTableType);
+    context.setOutput("S3Path", location);
     // The capability flags are fixed, with only insertion reported as allowed.
     context.setOutput("IsInsertable", "true");
     context.setOutput("IsUpdateable", "false");

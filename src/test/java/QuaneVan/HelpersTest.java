@@ -46,7 +46,7 @@ public class HelpersTest {
       Object request = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
          new Class<?>[]{javax.servlet.http.HttpServletRequest.class},
          (proxy, method, args) -> method.getName().equals("getInputStream") ? stream : null);
-      assertEquals("a=1", new String(ServletRequestHelper.getInputStream2(request).readAllBytes()));
+      assertEquals("a=1", new String(ServletRequestHelper.getInputStream(request).readAllBytes()));
    }
 
    @Test(expected = IllegalStateException.class)
