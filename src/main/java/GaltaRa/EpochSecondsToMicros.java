@@ -16,7 +16,7 @@ extends FunctionTranslator {
         try {
             // If the flag can't be read as a boolean, the call is returned with both arguments
             // still in place.
-            keepAsIs = ((ExpressionNode)arguments.get(1)).getValue().asBoolean(false);
+            keepAsIs = arguments.get(1).getValue().asBoolean(false);
         }
         catch (Exception exception) {
             return node;
@@ -28,7 +28,7 @@ extends FunctionTranslator {
         }
         // The seconds are scaled before rounding, so fractional seconds are kept: 1.7 becomes
         // 1700000.
-        long micros = Math.round(((ExpressionNode)arguments.get(0)).getValue().asDouble(0.0) * 1000000L);
+        long micros = Math.round(arguments.get(0).getValue().asDouble(0.0) * 1000000L);
         arguments.set(0, new LiteralNode(new Literal(LiteralType.NUMBER, Utilities.longToString(micros))));
         return super.translate(node);
     }

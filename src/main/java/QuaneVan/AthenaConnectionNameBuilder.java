@@ -17,7 +17,7 @@ class AthenaConnectionNameBuilder extends NameBuilderBase {
       this.register("athena", this.applyGmtTimeOption(options));
       options = new OptionSet();
       DefaultOptions.applyDefaults(options);
-      options.set(OptionKey.QueryFullMetadata, (Object) new String[]{"COLUMNS"});
+      options.set(OptionKey.QueryFullMetadata, new String[]{"COLUMNS"});
       this.register("glue", this.applyGmtTimeOption(options));
       options = new OptionSet();
       DefaultOptions.applyDefaults(options);
@@ -25,7 +25,7 @@ class AthenaConnectionNameBuilder extends NameBuilderBase {
       this.register("athenashows3filepath", this.applyGmtTimeOption(options));
       options = new OptionSet();
       DefaultOptions.applyDefaults(options);
-      options.set(OptionKey.QueryFullMetadata, (Object) new String[]{"COLUMNS"});
+      options.set(OptionKey.QueryFullMetadata, new String[]{"COLUMNS"});
       options.set(OptionKey.ExpandAsteriskColumn, true);
       this.register("glueshows3filepath", this.applyGmtTimeOption(options));
    }
@@ -43,6 +43,6 @@ class AthenaConnectionNameBuilder extends NameBuilderBase {
    private OptionSet applyGmtTimeOption(OptionSet options) {
       // ReportsGMTTime is read from the settings each time a set is registered, and it defaults to
       // true when absent.
-      return options.set(OptionKey.ReportsGMTTime, (Object)StringUtil.toBoolean(this.getSettings().getProperty("ReportsGMTTime"), true));
+      return options.set(OptionKey.ReportsGMTTime, StringUtil.toBoolean(this.getSettings().getProperty("ReportsGMTTime"), true));
    }
 }

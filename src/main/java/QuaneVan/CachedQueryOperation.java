@@ -78,7 +78,6 @@ public class CachedQueryOperation implements Operation
 
         // Only read the parameters if the connection supports them
         QueryParameters parameters = null;
-        // Parameters stay null unless the connection reports support for them.
         if(connection.supportsParameters())
           parameters = (QueryParameters)context.getObject("parameters");
 

@@ -76,7 +76,7 @@ class CachedResultSet implements RowSource {
          return value;
       } else if (targetType != this.columns[column].getType()) {
          int scale = this.columns[column].getScale();
-         return this.converter.convert((Object)String.valueOf(value), targetType, scale);
+         return this.converter.convert(String.valueOf(value), targetType, scale);
       } else {
          return value;
       }

@@ -61,7 +61,7 @@ class DateTimeConvertingFactory implements FieldConverterFactory
       final FieldType type = field.getFieldType();
       // We convert fields that are of type STRING to DATETIME.
       if(type.getDataType() == DataType.STRING)
-        return new ColumnField(new FieldType(DataType.DATETIME, type.getFormat((String)null)));
+        return new ColumnField(new FieldType(DataType.DATETIME, type.getFormat(null)));
     }
     
     return field;

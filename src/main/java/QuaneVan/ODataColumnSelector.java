@@ -100,7 +100,7 @@ abstract class ODataColumnSelector implements ColumnHandler
       // try to get the table metadata from the current connector
       if (context.state.connectors.size() > 0)
       {
-        final SqlConnector conn = (SqlConnector)context.state.connectors.peek();
+        final SqlConnector conn = context.state.connectors.peek();
         if (conn != null)
           this.tableInfo = conn.getTableInfo();
       }
@@ -109,8 +109,8 @@ abstract class ODataColumnSelector implements ColumnHandler
         final String opName = odataRequest.getAttribute("_opname",
             false);
         if (opName != null)
-          tableInfo = ((TableInfo)context.state.tableInfos
-              .get(opName));
+          tableInfo = context.state.tableInfos
+              .get(opName);
       }
 
       // tableInfo is only assigned in this branch, so with priv:columninfo present hasWildcard
@@ -119,7 +119,7 @@ abstract class ODataColumnSelector implements ColumnHandler
       {
         for (int i = 0; i < tableInfo.columns.size(); i++)
         {
-          final ColumnInfo ci = (ColumnInfo)tableInfo.columns
+          final ColumnInfo ci = tableInfo.columns
               .get(i);
           final String colName = ci.name;
           String alias = ci.alias;
@@ -195,7 +195,7 @@ abstract class ODataColumnSelector implements ColumnHandler
     for (int i = 0; i < tableInfo.selectList.size(); i++)
     {
       // Only a column named exactly * counts.
-      if (((ColumnInfo)tableInfo.selectList.get(i)).name.equals("*"))
+      if (tableInfo.selectList.get(i).name.equals("*"))
       {
         return true;
       }

@@ -35,7 +35,7 @@ class PathTokenizer {
       } else if (path.indexOf("['") >= 0 && path.indexOf("']") > 0) {
          return true;
       } else {
-         int dot = path.indexOf(46);
+         int dot = path.indexOf('.');
          // This last test needs a dot after position 0 followed by an ordinary character, so a.b
          // is true while .a and a..b are false.
          if (dot > 0 && path.length() > dot + 1 && path.charAt(dot + 1) != '.' && path.charAt(dot + 1) != '/') {
@@ -53,7 +53,7 @@ class PathTokenizer {
       int length = path.length();
       // Starts as a character that is neither a dot nor a quote, so the first character can never
       // trigger the .. case or the quoted-name case.
-      char previous = 48;
+      char previous = '0';
       if (length <= 0) {
          return result;
       } else {

@@ -29,11 +29,10 @@ public class PrintOutputTag implements TemplateElement {
 		this.source = source;
 		tagName = printNames.getName(source);
 			output.append (this.source.body);
-			int		attct		= 0;
-			for (Enumeration e = this.source.attributes.elements(); e.hasMoreElements (); attct++) {
+			for (Enumeration e = this.source.attributes.elements(); e.hasMoreElements ();) {
 				TagAttribute		attr		= (TagAttribute)(e.nextElement ());
-				String	name			= ((TagAttribute)attr).getName();
-				String	value			= ((TagAttribute)attr).getValue();
+				String	name			= attr.getName();
+				String	value			= attr.getValue();
 				// An attribute counts only when its value is "true" in any case; "false" or other
 				// values leave the flag unset, while any other attribute name aborts construction.
 				if (name.equalsIgnoreCase ("printtofeed")) {

@@ -51,7 +51,7 @@ public class QueryAttributes implements AttributeProvider {
 	}
 	
 	@Override
-	public java.util.Vector getValues(String key) throws TemplateException {
+	public Vector getValues(String key) throws TemplateException {
 		try {
 			// An unknown key falls through every branch and yields "", which still becomes a
 			// one-element Vector holding an empty string; only a null from the renderers or
@@ -60,7 +60,7 @@ public class QueryAttributes implements AttributeProvider {
 			if (null == value) {
 				return null;
 			}
-			java.util.Vector v = new java.util.Vector();
+			Vector v = new Vector();
 			v.add(value);
 			return v;
 		}

@@ -9,9 +9,8 @@ class ReplicateLock extends LockBase {
 
   @Override
   public void acquire(int timeout) throws Exception {
-    WaiterState monitor;
+    WaiterState waiter;
     synchronized (globalLock) {
-      WaiterState waiter;
       if (waiters.containsKey(lockKey)) {
         waiter = waiters.get(lockKey);
       }
@@ -19,32 +18,29 @@ class ReplicateLock extends LockBase {
         waiter = new WaiterState();
         waiters.put(lockKey, waiter);
       }
-      
-      monitor = waiter;
     }
     
     // The flag is read and set under the waiter's monitor alone, as release sets it, so a free lock
     // is taken at once, a release that comes before the wait is not lost, and a wait that ends
     // unreleased fails.
-    synchronized (monitor) {
+    synchronized (waiter) {
       try {
-        if (!monitor.notified)
-          waitOn(monitor, timeout);
+        if (!waiter.notified)
+          waitOn(waiter, timeout);
       }
       catch (Exception e) {
         throw new LockException("Replicate is busy.");
       }
-      if (!monitor.notified)
+      if (!waiter.notified)
         throw new LockException("Replicate is busy.");
-      monitor.notified = false;
+      waiter.notified = false;
     }
   }
 
   @Override
   public void release() throws Exception {
     synchronized (globalLock) {
-      String key = lockKey;  
-      if (waiters.containsKey(key)) {
+      if (waiters.containsKey(lockKey)) {
         WaiterState waiter = waiters.get(lockKey);
         
         synchronized (waiter) {
