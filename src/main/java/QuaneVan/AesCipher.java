@@ -5,10 +5,10 @@ class AesCipher extends bma
   private int[] roundKeys                    = new int[40];
   private int[] sBoxTables                  = new int[1024];
 
-  AesCipher(byte[] paramArrayOfByte, byte[] paramArrayOfByte1, int paramInt1, int paramInt2, int paramInt3)
+  AesCipher(byte[] key, byte[] paramArrayOfByte1, int paramInt1, int paramInt2, int paramInt3)
   {
     super(paramArrayOfByte1, 16, 16, paramInt1, paramInt2, paramInt3);
-    ie.a(paramArrayOfByte, this.roundKeys, this.sBoxTables);
+    ie.a(key, this.roundKeys, this.sBoxTables);
     b = true;
     c = true;
   }

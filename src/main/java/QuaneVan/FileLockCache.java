@@ -8,7 +8,7 @@ class FileLockCache
   private static final Object LOCK = new Object();
   private String filePath;
 
-  FileLockCache(String paramString) { this.filePath = paramString; }
+  FileLockCache(String filePath) { this.filePath = filePath; }
 
   private String getLockFilePath()
   {
@@ -17,11 +17,11 @@ class FileLockCache
 
   private void ensureParentDirectory()
   {
-    String str = new File(this.filePath).getParent();
-    if (!mmf.K(str)) {
-      File localFile = new File(str);
-      if (!mmf.a(localFile))
-        localFile.mkdir();
+    String parentPath = new File(this.filePath).getParent();
+    if (!mmf.K(parentPath)) {
+      File parentDirectory = new File(parentPath);
+      if (!mmf.a(parentDirectory))
+        parentDirectory.mkdir();
     }
   }
 
@@ -39,43 +39,43 @@ class FileLockCache
     return dud.b(qdc.a, this.filePath, 2);
   }
 
-  public void a(String paramString, int paramInt)
+  public void a(String paramString, int timeout)
     throws Exception
   {
     ensureParentDirectory();
-    String str1 = getLockFilePath();
-    String str2 = mmf.a((String) null, this.filePath);
-    long l1 = System.currentTimeMillis();
-    long l2 = System.currentTimeMillis() + paramInt;
+    String lockFilePath = getLockFilePath();
+    String lock = mmf.a((String) null, this.filePath);
+    long since = System.currentTimeMillis();
+    long deadline = System.currentTimeMillis() + timeout;
 
-    if (mmf.b(str1) < l1 - paramInt)
-      mmf.d(str1);
-    while (str2.equals(""))
+    if (mmf.b(lockFilePath) < since - timeout)
+      mmf.d(lockFilePath);
+    while (lock.equals(""))
     {
       mmf.a(LOCK, 50, true);
-      long l3 = System.currentTimeMillis();
-      if (mmf.b(str1) > l1) {
-        l1 = l3;
-        l2 = System.currentTimeMillis() + paramInt;
+      long now = System.currentTimeMillis();
+      if (mmf.b(lockFilePath) > since) {
+        since = now;
+        deadline = System.currentTimeMillis() + timeout;
       }
       else
       {
-        if (l3 > l2) {
-          mmf.d(str1);
-          l1 = l3;
-          l2 = System.currentTimeMillis() + paramInt;
+        if (now > deadline) {
+          mmf.d(lockFilePath);
+          since = now;
+          deadline = System.currentTimeMillis() + timeout;
         }
         else {
-          str2 = mmf.a((String) null, this.filePath);
+          lock = mmf.a((String) null, this.filePath);
         }
       }
     }
   }
 
-  public void c_(String paramString1, String paramString2) throws Exception
+  public void c_(String paramString1, String content) throws Exception
   {
     ensureParentDirectory();
-    dud.a(qdc.a, paramString2, this.filePath, 2, false);
+    dud.a(qdc.a, content, this.filePath, 2, false);
   }
 
   public void c(String paramString)

@@ -8,10 +8,11 @@
 package QuaneVan;
 
 import java.sql.PreparedStatement;
+import java.sql.Types;
 
 class KeyedDeleteStatement extends KeyedStatement {
-    public KeyedDeleteStatement(SqlAdapter enc, TableInfo table, int unsupportedFunctions) {
-        super(enc, table, unsupportedFunctions);
+    public KeyedDeleteStatement(SqlAdapter adapter, TableInfo table, int unsupportedFunctions) {
+        super(adapter, table, unsupportedFunctions);
     }
 
     @Override
@@ -101,7 +102,7 @@ class KeyedDeleteStatement extends KeyedStatement {
             SqlColumnList colVals = new SqlColumnList();
             // The marker value is the adapter's own formatting of true, sent as a BOOLEAN
             // parameter.
-            SqlParameter delSubVar = new SqlParameter(SqlDataType.BOOLEAN, StringUtil.toString(adapter.formatValue(true, 16, 0)));
+            SqlParameter delSubVar = new SqlParameter(SqlDataType.BOOLEAN, StringUtil.toString(adapter.formatValue(true, Types.BOOLEAN, 0)));
             colVals.add(new SqlColumn("_cdatasync_deleted", delSubVar));
 
             update.setColumns(colVals);

@@ -44,23 +44,23 @@ public class SoapCall implements kqe, ktf, nkf
   private boolean downloadMode                       = false;
   private String savePath;
 
-  public SoapCall(Object paramObject) {
+  public SoapCall(Object owner) {
     this.pathList = new ArrayList<String>();
     this.responseItems = new ArrayList<due>();
 
-    this.owner = paramObject != null ? paramObject : new Object();
+    this.owner = owner != null ? owner : new Object();
   }
 
-  public ouf createRequest(boolean paramBoolean) throws zte {
-    ouf localOuf = new ouf(this.operationContext);
+  public ouf createRequest(boolean handleSelf) throws zte {
+    ouf request = new ouf(this.operationContext);
 
-    if (paramBoolean) {
-      localOuf.a(this);
+    if (handleSelf) {
+      request.a(this);
     } else {
-      localOuf.a(this.fallbackHandler != null ? this.fallbackHandler : this);
+      request.a(this.fallbackHandler != null ? this.fallbackHandler : this);
     }
-    localOuf.a(1);
-    localOuf.a(this.streaming);
+    request.a(1);
+    request.a(this.streaming);
 
     if ((this.pathList == null) || (!this.parseResponse))
     {
@@ -68,11 +68,11 @@ public class SoapCall implements kqe, ktf, nkf
       this.pathList.add("/");
     }
 
-    localOuf.a(this.bindings);
-    localOuf.b(this.tagMap);
-    localOuf.a(this.pathList);
+    request.a(this.bindings);
+    request.b(this.tagMap);
+    request.a(this.pathList);
 
-    return localOuf;
+    return request;
   }
 
   public String getResponseBody()
@@ -80,72 +80,72 @@ public class SoapCall implements kqe, ktf, nkf
     return getResponseText();
   }
 
-  protected String applySetting(czb paramczb) throws zte
+  protected String applySetting(czb setting) throws zte
   {
-    if ((paramczb.a("IgnoreBadAttributePrefixes")) ||
-        (paramczb.a("IgnoreBadElementPrefixes")) ||
-        (paramczb.a("CacheContent")) ||
-        (paramczb.a("PreserveWhitespace")))
+    if ((setting.a("IgnoreBadAttributePrefixes")) ||
+        (setting.a("IgnoreBadElementPrefixes")) ||
+        (setting.a("CacheContent")) ||
+        (setting.a("PreserveWhitespace")))
       return this.responseBuffer.toString();
-    if (paramczb.a("MethodNamespacePrefix")) {
-      if (paramczb.b()) {
+    if (setting.a("MethodNamespacePrefix")) {
+      if (setting.b()) {
         return this.methodPrefix;
       }
-      this.methodPrefix = paramczb.f();
+      this.methodPrefix = setting.f();
     }
-    else if (paramczb.a("EncodingStyleNamespacePrefix")) {
-      if (paramczb.b()) {
+    else if (setting.a("EncodingStyleNamespacePrefix")) {
+      if (setting.b()) {
         return this.encodingStyleAttrName;
       }
-      this.encodingStyleAttrName = paramczb.f();
+      this.encodingStyleAttrName = setting.f();
     }
     else {
-      if ((paramczb.a("RequestPacket")) && (paramczb.b())) {
+      if ((setting.a("RequestPacket")) && (setting.b())) {
         return getResponseBody();
       }
-      if (paramczb.a("MethodAttributes")) {
-        if (paramczb.b()) {
+      if (setting.a("MethodAttributes")) {
+        if (setting.b()) {
           return this.methodAttributes;
         }
-        this.methodAttributes = paramczb.f();
-      } else if (paramczb.a("ParseResponse")) {
-        if (paramczb.b()) {
+        this.methodAttributes = setting.f();
+      } else if (setting.a("ParseResponse")) {
+        if (setting.b()) {
           return "" + this.parseResponse;
         }
-        this.parseResponse = paramczb.g();
+        this.parseResponse = setting.g();
       } else {
-        if (paramczb.b()) {
-          throw wuf.c("Cannot obtain '" + paramczb.c() + "' from HttpSettings.");
+        if (setting.b()) {
+          throw wuf.c("Cannot obtain '" + setting.c() + "' from HttpSettings.");
         }
 
-        this.httpSettings.h(paramczb.e());
+        this.httpSettings.h(setting.e());
       }
     }
 
     return "";
   }
 
-  public void addParameter(String paramString1, String paramString2)
+  public void addParameter(String name, String value)
     throws zte
   {
-    this.paramValues.add(new vxc(paramString1, paramString2));
+    this.paramValues.add(new vxc(name, value));
   }
 
-  public void setSoapAction(String paramString) {
-    this.soapAction = (paramString != null ? paramString : "");
+  public void setSoapAction(String action) {
+    this.soapAction = (action != null ? action : "");
     this.httpSettings.b("SOAPAction", this.soapAction);
   }
 
-  public void setMethodName(String paramString) {
-    this.methodName = (paramString != null ? paramString : "");
+  public void setMethodName(String name) {
+    this.methodName = (name != null ? name : "");
     if ((this.methodNamespace.length() > 0) || (this.methodName.length() > 0)) {
       this.soapAction = (this.methodNamespace + "#" + this.methodName);
     }
   }
 
-  public void setMethodNamespace(String paramString)
+  public void setMethodNamespace(String namespace)
   {
-    this.methodNamespace = (paramString != null ? paramString : "");
+    this.methodNamespace = (namespace != null ? namespace : "");
     if ((this.methodNamespace.length() > 0) || (this.methodName.length() > 0)) {
       this.soapAction = (this.methodNamespace + "#" + this.methodName);
     }
@@ -156,28 +156,28 @@ public class SoapCall implements kqe, ktf, nkf
     return this.protocolVersion;
   }
 
-  private void setParamCount(int paramInt) throws zte
+  private void setParamCount(int count) throws zte
   {
-    if (paramInt < 0) {
+    if (count < 0) {
       throw wuf.c("SOAPParamCount must be greater than or equal to 0.");
     }
-    this.paramValues.setSize(paramInt);
+    this.paramValues.setSize(count);
   }
 
   public String getResult() throws zte
   {
-    String str = getResultText();
-    return (str == null) || (str.length() == 0) ? getResponseText() : str;
+    String result = getResultText();
+    return (result == null) || (result.length() == 0) ? getResponseText() : result;
   }
 
-  int getLength(String paramString) {
-    return paramString.length(); }
+  int getLength(String text) {
+    return text.length(); }
 
-  int compareStrings(String paramString1, String paramString2) {
-    return paramString1.compareTo(paramString2);
+  int compareStrings(String first, String second) {
+    return first.compareTo(second);
   }
-  int compareIgnoreCase(String paramString1, String paramString2) {
-    return compareStrings(paramString1.toLowerCase(), paramString2.toLowerCase());
+  int compareIgnoreCase(String first, String second) {
+    return compareStrings(first.toLowerCase(), second.toLowerCase());
   }
 
   public String getResultText() throws zte {
@@ -188,19 +188,19 @@ public class SoapCall implements kqe, ktf, nkf
     return this.httpSettings.aL();
   }
 
-  public void setConnectTimeout(int paramInt)
+  public void setConnectTimeout(int timeout)
   {
-    this.httpSettings.e(paramInt);
+    this.httpSettings.e(timeout);
   }
 
-  void setAuthScheme(int paramInt) throws zte {
-    String str = getAuthSchemeName(paramInt);
-    this.httpSettings.c(str);
+  void setAuthScheme(int scheme) throws zte {
+    String name = getAuthSchemeName(scheme);
+    this.httpSettings.c(name);
   }
 
-  String getAuthSchemeName(int paramInt) throws zte
+  String getAuthSchemeName(int scheme) throws zte
   {
-    switch (paramInt) {
+    switch (scheme) {
     case 0:
       return "BASIC";
     case 1:
@@ -217,75 +217,75 @@ public class SoapCall implements kqe, ktf, nkf
       return "FORM_BASED";
     case 7:
       return "SPONLINE";
-    }throw wuf.d("The AuthScheme value '" + paramInt + "' is invalid.");
+    }throw wuf.d("The AuthScheme value '" + scheme + "' is invalid.");
   }
 
   int getAuthScheme()
     throws zte
   {
-    String str = this.httpSettings.l();
-    if (mmf.n(str, "BASIC")) {
+    String name = this.httpSettings.l();
+    if (mmf.n(name, "BASIC")) {
       return 0;
     }
-    if (mmf.n(str, "DIGEST")) {
+    if (mmf.n(name, "DIGEST")) {
       return 1;
     }
-    if (mmf.n(str, "PROPRIETARY")) {
+    if (mmf.n(name, "PROPRIETARY")) {
       return 2;
     }
-    if (mmf.n(str, "NONE")) {
+    if (mmf.n(name, "NONE")) {
       return 3;
     }
-    if (mmf.n(str, "NTLM")) {
+    if (mmf.n(name, "NTLM")) {
       return 4;
     }
-    if (mmf.n(str, "NEGOTIATE")) {
+    if (mmf.n(name, "NEGOTIATE")) {
       return 5;
     }
-    if (mmf.n(str, "FORM_BASED")) {
+    if (mmf.n(name, "FORM_BASED")) {
       return 6;
     }
-    if (mmf.n(str, "SPONLINE")) {
+    if (mmf.n(name, "SPONLINE")) {
       return 7;
     }
-    throw wuf.d("The AuthScheme value '{0}' is invalid.", str);
+    throw wuf.d("The AuthScheme value '{0}' is invalid.", name);
   }
 
-  void setUserName(String paramString) {
-    this.httpSettings.ad(paramString);
+  void setUserName(String userName) {
+    this.httpSettings.ad(userName);
   }
 
-  void setPassword(String paramString) {
-    this.httpSettings.L(paramString);
+  void setPassword(String password) {
+    this.httpSettings.L(password);
   }
 
-  void setDomain(String paramString) {
-    this.httpSettings.ac(paramString);
+  void setDomain(String domain) {
+    this.httpSettings.ac(domain);
   }
 
   String getEndpointUrl() {
     return this.httpSettings.v();
   }
 
-  void setEndpointUrl(String paramString) {
-    this.httpSettings.n(paramString);
+  void setEndpointUrl(String url) {
+    this.httpSettings.n(url);
   }
 
-  protected void writeBody(byte[] paramArrayOfByte)
+  protected void writeBody(byte[] body)
   {
-    if (paramArrayOfByte == null) paramArrayOfByte = EMPTY_BYTES;
+    if (body == null) body = EMPTY_BYTES;
     try {
-      this.httpClient.a(paramArrayOfByte);
+      this.httpClient.a(body);
     } catch (zte localzte) {
     }
   }
 
   protected String getResponseText() { return this.httpClient.m(); }
 
-  protected void setDelegate(Object paramObject)
+  protected void setDelegate(Object delegate)
   {
-    if ((paramObject instanceof kqe))
-      this.delegate = ((kqe)paramObject);
+    if ((delegate instanceof kqe))
+      this.delegate = ((kqe)delegate);
   }
 
   protected kqe resolveDelegate()
@@ -293,11 +293,11 @@ public class SoapCall implements kqe, ktf, nkf
     return this.delegate == null ? this : this.delegate;
   }
 
-  public void invokeMethod(int paramInt) throws zte {
-    if (paramInt == 1) {
+  public void invokeMethod(int method) throws zte {
+    if (method == 1) {
       sendRequest("get");
     }
-    else if (paramInt == 2)
+    else if (method == 2)
       sendRequest("post");
   }
 
@@ -309,31 +309,31 @@ public class SoapCall implements kqe, ktf, nkf
     buildEnvelope();
     try {
       sendRequest("post");
-    } catch (zte localzte) {
-      handleSoapFault(localzte);
+    } catch (zte e) {
+      handleSoapFault(e);
     }
   }
 
-  public void handleSoapFault(zte paramzte) throws zte
+  public void handleSoapFault(zte fault) throws zte
   {
-    if ((mmf.K(mmf.a(paramzte))) || (mmf.n("SuccessWithError", mmf.a(paramzte))))
+    if ((mmf.K(mmf.a(fault))) || (mmf.n("SuccessWithError", mmf.a(fault))))
     {
-      String str1 = this.responseBuffer.toString();
-      enf localenf = new enf(this.httpSettings.v(), this.httpSettings);
-      localenf.a(true);
-      localenf.a(mmf.ar(str1));
+      String response = this.responseBuffer.toString();
+      enf faultReader = new enf(this.httpSettings.v(), this.httpSettings);
+      faultReader.a(true);
+      faultReader.a(mmf.ar(response));
 
-      String str2 = localenf.c();
-      if (mmf.K(str2)) {
-        if (mmf.n("SuccessWithError", mmf.a(paramzte)))
+      String message = faultReader.c();
+      if (mmf.K(message)) {
+        if (mmf.n("SuccessWithError", mmf.a(fault)))
           return;
-        throw paramzte;
+        throw fault;
       }
 
-      throw pgb.c(paramzte, wuf.b(mmf.b(str2, "\n", "")).b());
+      throw pgb.c(fault, wuf.b(mmf.b(message, "\n", "")).b());
     }
 
-    throw paramzte;
+    throw fault;
   }
 
   protected void connect()
@@ -342,35 +342,35 @@ public class SoapCall implements kqe, ktf, nkf
     try
     {
       tzc.a(this.operationContext, (szc) this);
-    } catch (zte localzte1) {
-      tzc.a(this.operationContext, pgb.c(localzte1, new rnb("Unexpected Http error: " + mmf.a(localzte1))));
+    } catch (zte e) {
+      tzc.a(this.operationContext, pgb.c(e, new rnb("Unexpected Http error: " + mmf.a(e))));
     }
     try
     {
       this.httpClient = new anf(this.httpSettings);
     }
-    catch (zte localzte2) {
-      tzc.a(this.operationContext, pgb.c(localzte2, new rnb("Unexpected Http error: " + mmf.a(localzte2))));
+    catch (zte e) {
+      tzc.a(this.operationContext, pgb.c(e, new rnb("Unexpected Http error: " + mmf.a(e))));
     }
     setParamCount(0);
   }
 
-  private void sendRequest(String paramString) throws zte {
+  private void sendRequest(String method) throws zte {
     this.lastError = null;
-    this.downloadMode = (mmf.n(this.operationContext.c("operationName"), "spsDownloadDocument") ? true : mmf.n(this.operationContext.c("operationName"), "spsDownloadAttachment") ? true : false);
+    this.downloadMode = mmf.n(this.operationContext.c("operationName"), "spsDownloadDocument") || mmf.n(this.operationContext.c("operationName"), "spsDownloadAttachment");
 
     this.responseItems = new ArrayList<due>();
     this.http = new gmf(this.httpSettings.n(), this);
     this.httpClient.a(resolveDelegate());
     this.contentHandler = createRequest(false);
     this.responseBuffer = new elf();
-    this.httpClient.a(paramString);
+    this.httpClient.a(method);
     try {
       if ((this.lastError == null) && (!mmf.K(this.savePath)))
         saveResponse(this.savePath);
     }
-    catch (zte localzte) {
-      this.lastError = localzte;
+    catch (zte e) {
+      this.lastError = e;
     }
     this.parseResponse = true;
     this.streaming = false;
@@ -379,54 +379,54 @@ public class SoapCall implements kqe, ktf, nkf
       throw pgb.a((Throwable) this.lastError);
   }
 
-  public void sendWith(String paramString, anf paramanf, mnf parammnf) throws zte
+  public void sendWith(String method, anf client, mnf settings) throws zte
   {
     this.lastError = null;
     this.responseItems = new ArrayList<due>();
-    this.http = new gmf(parammnf.n(), this);
-    paramanf.a(resolveDelegate());
+    this.http = new gmf(settings.n(), this);
+    client.a(resolveDelegate());
     this.contentHandler = createRequest(true);
     this.responseBuffer = new elf();
-    paramanf.a(paramString);
+    client.a(method);
     this.parseResponse = true;
 
     if (this.lastError != null) {
       throw pgb.a((Throwable) this.lastError);
     }
-    if (((paramanf.j() == 200) && (mmf.g(this.responseBuffer.toString(), "invalid", true))) || (mmf.g(this.responseBuffer.toString(), "error", true)))
+    if (((client.j() == 200) && (mmf.g(this.responseBuffer.toString(), "invalid", true))) || (mmf.g(this.responseBuffer.toString(), "error", true)))
       handleSoapFault(wuf.c("SuccessWithError"));
   }
 
   public mnf buildHttpSettings() throws zte
   {
-    mnf localMnf = new mnf();
-    localMnf.a(this.operationContext.c(), uvb.f(this.operationContext));
-    localMnf.n(getContentType());
-    localMnf.a(getFaultPaths());
+    mnf settings = new mnf();
+    settings.a(this.operationContext.c(), uvb.f(this.operationContext));
+    settings.n(getContentType());
+    settings.a(getFaultPaths());
     if ((this.httpSettings != null) && (this.httpSettings.o() != null))
     {
-      Enumeration localEnumeration = this.httpSettings.o().keys();
-      while (localEnumeration.hasMoreElements()) {
-        String str = (String)localEnumeration.nextElement();
-        if (!localMnf.o().containsKey(str)) {
-          localMnf.a(str, (String)this.httpSettings.o().get(str));
+      Enumeration headerNames = this.httpSettings.o().keys();
+      while (headerNames.hasMoreElements()) {
+        String name = (String)headerNames.nextElement();
+        if (!settings.o().containsKey(name)) {
+          settings.a(name, (String)this.httpSettings.o().get(name));
         }
       }
     }
-    return localMnf;
+    return settings;
   }
 
-  public void setOperationContext(yte paramyte) {
-    this.operationContext = paramyte;
+  public void setOperationContext(yte context) {
+    this.operationContext = context;
   }
 
   public yte getOperationContext() {
     return this.operationContext;
   }
 
-  public void setHttpSettings(mnf paramMnf)
+  public void setHttpSettings(mnf settings)
   {
-    this.httpSettings = paramMnf;
+    this.httpSettings = settings;
   }
 
   public void cancel() {
@@ -444,20 +444,20 @@ public class SoapCall implements kqe, ktf, nkf
   {
   }
 
-  public void setHeader(String paramString1, String paramString2) {
-    this.httpSettings.b(paramString1, paramString2);
+  public void setHeader(String name, String value) {
+    this.httpSettings.b(name, value);
   }
 
   public int getTimeoutSeconds() {
     return this.httpSettings.J();
   }
 
-  void setVersion(int paramInt) throws zte {
-    this.httpSettings.b(paramInt);
+  void setVersion(int version) throws zte {
+    this.httpSettings.b(version);
   }
 
-  public void setPort(int paramInt) {
-    this.httpSettings.g(paramInt);
+  public void setPort(int port) {
+    this.httpSettings.g(port);
   }
 
   public int getPort() {
@@ -468,19 +468,19 @@ public class SoapCall implements kqe, ktf, nkf
     return this.inputStream;
   }
 
-  public void setFollowRedirects(boolean paramBoolean) {
-    this.httpSettings.l(paramBoolean);
+  public void setFollowRedirects(boolean follow) {
+    this.httpSettings.l(follow);
   }
 
-  public void setRequestHeader(String paramString) throws zte
+  public void setRequestHeader(String header) throws zte
   {
-    this.httpSettings.b(paramString);
+    this.httpSettings.b(header);
   }
 
-  public void setInputStream(InputStream paramInputStream)
+  public void setInputStream(InputStream stream)
     throws zte
   {
-    this.httpSettings.a(paramInputStream);
+    this.httpSettings.a(stream);
   }
 
   public OutputStream getOutputStream()
@@ -488,19 +488,19 @@ public class SoapCall implements kqe, ktf, nkf
     return this.outputStream;
   }
 
-  public void setSavePath(String paramString) {
+  public void setSavePath(String path) {
     this.httpSettings.I("");
-    this.savePath = paramString;
+    this.savePath = path;
   }
 
-  public void setOutputStream(OutputStream paramOutputStream)
+  public void setOutputStream(OutputStream stream)
   {
-    this.httpSettings.a(paramOutputStream);
+    this.httpSettings.a(stream);
   }
 
-  public void setSoapVersion(int paramInt)
+  public void setSoapVersion(int version)
   {
-    this.soapVersion = paramInt;
+    this.soapVersion = version;
   }
 
   public String getEnvelopeNamespace()
@@ -517,46 +517,46 @@ public class SoapCall implements kqe, ktf, nkf
     }return "text/xml;charset=UTF-8";
   }
 
-  private static String escapeXml(String paramString, boolean paramBoolean)
+  private static String escapeXml(String text, boolean escapeQuotes)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer escaped = new StringBuffer();
 
-    for (int i = 0; i < paramString.length(); i++) {
-      char c = paramString.charAt(i);
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
       switch (c) {
       case '&':
-        localStringBuffer.append("&amp;");
+        escaped.append("&amp;");
         break;
       case '<':
-        localStringBuffer.append("&lt;");
+        escaped.append("&lt;");
         break;
       case '>':
-        localStringBuffer.append("&gt;");
+        escaped.append("&gt;");
         break;
       case '"':
-        if (paramBoolean) {
-          localStringBuffer.append("&quot;");
+        if (escapeQuotes) {
+          escaped.append("&quot;");
         }
         else {
-          localStringBuffer.append(c);
+          escaped.append(c);
         }
 
         break;
       case '\t':
       case '\n':
       case '\r':
-        localStringBuffer.append(c);
+        escaped.append(c);
         break;
       case ' ':
-        localStringBuffer.append(c);
+        escaped.append(c);
         break;
       default:
-        localStringBuffer.append(c);
+        escaped.append(c);
       }
 
     }
 
-    return localStringBuffer.toString();
+    return escaped.toString();
   }
 
   private String getEnvelopePrefix()
@@ -576,120 +576,120 @@ public class SoapCall implements kqe, ktf, nkf
     if (mmf.K(getEndpointUrl())) {
       setEndpointUrl(getContentType());
     }
-    String str1 = getEnvelopePrefix();
-    String str2 = getEnvelopeNamespace();
+    String prefix = getEnvelopePrefix();
+    String namespace = getEnvelopeNamespace();
 
-    mac localMac = new mac();
-    localMac.a("UTF8");
+    mac envelope = new mac();
+    envelope.a("UTF8");
 
-    localMac.c("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+    envelope.c("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 
-    localMac.c("<" + str1 + ":Envelope xmlns:" + str1 + "=\"" + str2 + "\"");
+    envelope.c("<" + prefix + ":Envelope xmlns:" + prefix + "=\"" + namespace + "\"");
 
     if (this.encodingNamespace.length() > 0) {
-      localMac.c(" " + str1 + ":" + this.encodingStyleAttrName + "=\"" + this.encodingNamespace + "\"");
+      envelope.c(" " + prefix + ":" + this.encodingStyleAttrName + "=\"" + this.encodingNamespace + "\"");
     }
-    localMac.c(">");
+    envelope.c(">");
 
     if (this.headerXml.length() > 0) {
-      localMac.c("<" + str1 + ":Header>" + this.headerXml + "</" + str1 + ":Header>");
+      envelope.c("<" + prefix + ":Header>" + this.headerXml + "</" + prefix + ":Header>");
     }
-    localMac.c("<" + str1 + ":Body><");
+    envelope.c("<" + prefix + ":Body><");
 
     if (this.methodPrefix.length() > 0) {
-      localMac.c(this.methodPrefix + ":");
+      envelope.c(this.methodPrefix + ":");
     }
-    localMac.c(this.methodName);
+    envelope.c(this.methodName);
     if (this.methodNamespace.length() > 0) {
-      localMac.c(" xmlns");
+      envelope.c(" xmlns");
       if (this.methodPrefix.length() > 0) {
-        localMac.c(":" + this.methodPrefix);
+        envelope.c(":" + this.methodPrefix);
       }
-      localMac.c("=\"" + this.methodNamespace + "\"");
+      envelope.c("=\"" + this.methodNamespace + "\"");
     }
     if ((this.methodAttributes != null) && (this.methodAttributes.length() > 0)) {
       if (!this.methodAttributes.startsWith(" ")) {
-        localMac.c(" ");
+        envelope.c(" ");
       }
-      localMac.c(this.methodAttributes);
+      envelope.c(this.methodAttributes);
     }
-    localMac.c(">");
+    envelope.c(">");
 
     for (int i = 0; i < this.paramValues.size(); i++) {
-      vxc localVxc = (vxc)this.paramValues.elementAt(i);
-      if (localVxc == null) {
+      vxc parameter = (vxc)this.paramValues.elementAt(i);
+      if (parameter == null) {
         continue;
       }
-      String str3 = localVxc.a();
-      if (str3 == null) {
-        str3 = "";
+      String name = parameter.a();
+      if (name == null) {
+        name = "";
       }
-      String str4 = localVxc.d();
-      if (str4 == null) {
-        str4 = "";
-      } else if (str4.length() > 0)
+      String attributes = parameter.d();
+      if (attributes == null) {
+        attributes = "";
+      } else if (attributes.length() > 0)
       {
         if (this.soapVersion == 1) {
-          str4 = escapeXml(str4, true);
+          attributes = escapeXml(attributes, true);
         }
-        str4 = " " + str4;
+        attributes = " " + attributes;
       }
-      if (!mmf.K(str3)) {
-        localMac.c("<" + str3 + str4 + ">");
+      if (!mmf.K(name)) {
+        envelope.c("<" + name + attributes + ">");
       }
 
-      int j = localVxc.c();
-      int k = 0;
-      if (j == 0)
-        localMac.c("");
+      int remaining = parameter.c();
+      int offset = 0;
+      if (remaining == 0)
+        envelope.c("");
       else if (this.soapVersion == 0) {
-        localMac.c(escapeXml(localVxc.b(), false));
+        envelope.c(escapeXml(parameter.b(), false));
       }
       else
       {
         // Write the value in chunks of at most 64 KB
-        while (j > 0) {
-          int i1 = j > 65536 ? 65536 : j;
+        while (remaining > 0) {
+          int chunk = remaining > 65536 ? 65536 : remaining;
 
-          localMac.b(localVxc.a(k, i1));
-          j -= i1;
-          k += i1;
+          envelope.b(parameter.a(offset, chunk));
+          remaining -= chunk;
+          offset += chunk;
         }
       }
 
-      if (!mmf.K(str3)) {
-        localMac.c("</" + str3 + ">");
+      if (!mmf.K(name)) {
+        envelope.c("</" + name + ">");
       }
     }
     if (this.methodPrefix.length() > 0) {
-      localMac.c("</" + this.methodPrefix + ":");
+      envelope.c("</" + this.methodPrefix + ":");
     }
     else
-      localMac.c("</");
+      envelope.c("</");
 
-    localMac.c(this.methodName + "></" + str1 + ":Body>");
+    envelope.c(this.methodName + "></" + prefix + ":Body>");
 
-    localMac.c("</" + str1 + ":Envelope>");
+    envelope.c("</" + prefix + ":Envelope>");
 
-    writeBody(localMac.a());
+    writeBody(envelope.a());
   }
 
-  public void b(yte paramyte) throws zte
+  public void b(yte context) throws zte
   {
     if (!this.collectItems) {
-      paramyte.f();
+      context.f();
     } else {
-      due localDue = paramyte.a();
-      localDue.a(true);
-      mmf.a(paramyte.e(), localDue, false);
-      this.responseItems.add(localDue);
+      due item = context.a();
+      item.a(true);
+      mmf.a(context.e(), item, false);
+      this.responseItems.add(item);
     }
   }
 
-  public void a_(char[] paramArrayOfChar, int paramInt1, int paramInt2) throws Exception
+  public void a_(char[] chars, int offset, int length) throws Exception
   {
     if (this.contentHandler != null)
-      this.contentHandler.a(paramArrayOfChar, paramInt1, paramInt2);
+      this.contentHandler.a(chars, offset, length);
   }
 
   public void a(int paramInt, String paramString)
@@ -707,8 +707,8 @@ public class SoapCall implements kqe, ktf, nkf
   }
   public void c(int paramInt, String paramString) {
   }
-  public void e(String paramString1, String paramString2) {
-    if ((this.downloadMode) && (mmf.n(paramString1, "sharepointerror")) && (Integer.parseInt(paramString2) == 0))
+  public void e(String name, String value) {
+    if ((this.downloadMode) && (mmf.n(name, "sharepointerror")) && (Integer.parseInt(value) == 0))
       this.lastError = wuf.c("Unable to download the document.");
   }
 
@@ -743,48 +743,48 @@ public class SoapCall implements kqe, ktf, nkf
   public void b(String paramString1, int paramInt, String paramString2) {
   }
 
-  public void a(int paramInt1, long paramLong, int paramInt2, byte[] paramArrayOfByte) {
+  public void a(int paramInt1, long paramLong, int paramInt2, byte[] data) {
     if (paramInt1 == 1)
       try {
         if (this.parseResponse) {
-          this.http.a(paramArrayOfByte, 0, paramArrayOfByte.length);
+          this.http.a(data, 0, data.length);
           if (this.responseBuffer.c() <= 4096)
-            this.responseBuffer.b(paramArrayOfByte, 0, paramArrayOfByte.length);
+            this.responseBuffer.b(data, 0, data.length);
         }
         else {
-          this.responseBuffer.b(paramArrayOfByte, 0, paramArrayOfByte.length);
+          this.responseBuffer.b(data, 0, data.length);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        this.lastError = localException;
+        this.lastError = e;
       }
   }
 
-  public void addXPath(String paramString)
+  public void addXPath(String xpath)
   {
-    if (!mmf.K(paramString))
-      this.pathList.add(paramString);
+    if (!mmf.K(xpath))
+      this.pathList.add(xpath);
   }
 
-  public void setCollectItems(boolean paramBoolean)
+  public void setCollectItems(boolean collect)
   {
-    this.collectItems = paramBoolean;
+    this.collectItems = collect;
   }
 
   private Hashtable<String, String[]> getFaultPaths() {
-    Hashtable localHashtable = new Hashtable();
+    Hashtable paths = new Hashtable();
 
-    localHashtable.put("errorcodepath", new String[] { "/Envelope/Body/Fault/Detail/errorcode", "/Envelope/Body/Fault/detail/errorcode", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/Result/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/NewFields/Method/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/UpdateFields/Method/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/DeleteFields/Method/ErrorCode", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/%/ErrorCode" });
+    paths.put("errorcodepath", new String[] { "/Envelope/Body/Fault/Detail/errorcode", "/Envelope/Body/Fault/detail/errorcode", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/Result/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/NewFields/Method/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/UpdateFields/Method/ErrorCode", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/DeleteFields/Method/ErrorCode", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/%/ErrorCode" });
 
-    localHashtable.put("errormessagepath", new String[] { "/Envelope/Body/Fault/Code/Value", "/Envelope/Body/Fault/faultcode", "/Envelope/Body/Fault/Reason/Text", "/Envelope/Body/Fault/faultstring", "/Envelope/Body/Fault/Role", "/Envelope/Body/Fault/faultactor", "/Envelope/Body/Fault/Detail/error/internalerror/text", "/Envelope/Body/Fault/Detail/errorstring", "/Envelope/Body/Fault/detail/errorstring", "/Envelope/Body/Fault/detail/[1]/errorstring", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/Result/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/NewFields/Method/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/UpdateFields/Method/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/DeleteFields/Method/ErrorText", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/%/ErrorText" });
+    paths.put("errormessagepath", new String[] { "/Envelope/Body/Fault/Code/Value", "/Envelope/Body/Fault/faultcode", "/Envelope/Body/Fault/Reason/Text", "/Envelope/Body/Fault/faultstring", "/Envelope/Body/Fault/Role", "/Envelope/Body/Fault/faultactor", "/Envelope/Body/Fault/Detail/error/internalerror/text", "/Envelope/Body/Fault/Detail/errorstring", "/Envelope/Body/Fault/detail/errorstring", "/Envelope/Body/Fault/detail/[1]/errorstring", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/Result/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/NewFields/Method/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/UpdateFields/Method/ErrorText", "/Envelope/Body/UpdateListResponse/UpdateListResult/Results/DeleteFields/Method/ErrorText", "/Envelope/Body/UpdateListItemsResponse/UpdateListItemsResult/Results/%/ErrorText" });
 
-    localHashtable.put("errormessageencoding", new String[] { "xml" });
+    paths.put("errormessageencoding", new String[] { "xml" });
 
-    return localHashtable;
+    return paths;
   }
 
-  private void saveResponse(String paramString) throws zte {
-    dud.a(this.operationContext, this.responseBuffer.b(), paramString, 2);
+  private void saveResponse(String path) throws zte {
+    dud.a(this.operationContext, this.responseBuffer.b(), path, 2);
   }
 }

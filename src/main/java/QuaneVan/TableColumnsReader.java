@@ -202,9 +202,9 @@ public class TableColumnsReader extends MetadataReader implements ColumnSource, 
         columnComments = tableInfo.comments;
       }
     }
-    String table = Strings.format("SELECT * FROM \"{0}\".\"{1}\".\"{2}\" WHERE 0 = 1", dataSource, databaseName, tableName);
+    String query = Strings.format("SELECT * FROM \"{0}\".\"{1}\".\"{2}\" WHERE 0 = 1", dataSource, databaseName, tableName);
     try {
-      MetadataReader.runColumnQuery(row, "Columns", table, this, props);
+      MetadataReader.runColumnQuery(row, "Columns", query, this, props);
       
       if (showS3FilePath) {
         ValueRecord s3Path = createS3PathColumn(tableName, dataSource, databaseName);
@@ -434,8 +434,8 @@ public class TableColumnsReader extends MetadataReader implements ColumnSource, 
   private boolean supportNativeDataType;
   
   private static boolean isComplexType(String type) {
-    String[] conplexTypesPrefixes = new String[] {"ARRAY", "MAP", "STRUCT"};
-    for (String prefix : conplexTypesPrefixes) {
+    String[] complexTypePrefixes = new String[] {"ARRAY", "MAP", "STRUCT"};
+    for (String prefix : complexTypePrefixes) {
       if (type.toUpperCase().contains(prefix))
         return true;
     }
