@@ -200,13 +200,13 @@ public class PluginLoader
 	{
 		// The key includes the argument count so overloads differ, e.g. typeName str, functionName
 		// trim and two args give str.trim:2; a null args array counts as 0.
-		String fnName = typeName + "." + functionName + ":" + (args == null ? 0 : args.length);
+		String cacheKey = typeName + "." + functionName + ":" + (args == null ? 0 : args.length);
 		synchronized (LOCK)
 		{
 			// A hit skips the configuration lookup entirely, so the configuration is not consulted
 			// again for that key.
-			if (functionCache.containsKey(fnName))
-				return (Method)functionCache.get(fnName);
+			if (functionCache.containsKey(cacheKey))
+				return (Method)functionCache.get(cacheKey);
 		}
 
 		TypeEntry c = context.getConfiguration().findType(typeName, 1);
@@ -230,7 +230,7 @@ public class PluginLoader
 		// later put replaces the earlier one under the same key.
 		synchronized (LOCK)
 		{
-			functionCache.put(fnName, ret);
+			functionCache.put(cacheKey, ret);
 		}
 
 		return ret;
